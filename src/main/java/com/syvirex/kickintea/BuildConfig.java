@@ -1,0 +1,5 @@
+package com.syvirex.kickintea;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
