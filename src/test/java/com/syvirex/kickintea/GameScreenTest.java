@@ -3,16 +3,13 @@ package com.syvirex.kickintea;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 public class GameScreenTest extends GameTest {
 
 	/**
 	 * A fresh COMPLETE session with one enemy on the row of its direction, the player in the
-	 * given action since actionTime; runs one update and tells whether the player got hurt.
+	 * given action since actionTime; runs one update and returns the session.
 	 */
 	GameScreen fight(int playerAction, double actionTime, int direction, int enemyAction, double x,
 			double enemyFrame) {
@@ -80,7 +77,6 @@ public class GameScreenTest extends GameTest {
 		GameScreen gs = fight(0, 0, 1, Enemy.PUNCH, 160, 2.5);
 		assertEquals(gs.HURT, gs.action);
 		assertFalse(shadowOf(KickinTeaActivity.vibrator).isVibrating());
-		List<?> played = ReflectionHelpers.getField(shadowOf(gs.sounds), "playedSounds");
-		assertTrue(played.isEmpty());
+		assertTrue(playedSounds().isEmpty());
 	}
 }

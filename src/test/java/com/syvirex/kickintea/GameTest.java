@@ -1,9 +1,13 @@
 package com.syvirex.kickintea;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts KickinTeaActivity on an 800 x 480 screen and does the phone's part: touches and frames.
@@ -54,6 +59,11 @@ public abstract class GameTest {
 			panel.draw(new Canvas(screen));
 			Thread.sleep(16);
 		} while (System.nanoTime() < end);
+	}
+
+	/** The sounds played so far: SoundPool loads from a file descriptor carry no name to ask by. */
+	List<?> playedSounds() {
+		return ReflectionHelpers.getField(shadowOf(panel.sounds), "playedSounds");
 	}
 
 	int pixel(int x, int y) {

@@ -12,12 +12,9 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job, from the app's own start. */
 public class KickinTeaActivityTest extends GameTest {
@@ -101,8 +98,7 @@ public class KickinTeaActivityTest extends GameTest {
 		assertEquals(4, gs.lives);
 		assertEquals(gs.HURT, gs.action);
 		assertTrue(shadowOf(KickinTeaActivity.vibrator).isVibrating());
-		List<?> played = ReflectionHelpers.getField(shadowOf(gs.sounds), "playedSounds");
-		assertEquals(1, played.size());
+		assertEquals(1, playedSounds().size());
 	}
 
 	@Test
