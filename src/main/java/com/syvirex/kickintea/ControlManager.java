@@ -154,7 +154,7 @@ public class ControlManager {
 					} else if (y >= x / 6 + 107 * KickinTeaActivity.ratio) {
 						s.action = actions[1];
 						usedButtons[1][1] = true;
-						usedButtons[0][1] = (s.action == 1 ? usedButtons[1][0]
+						usedButtons[0][1] = (s.action == 1 ? usedButtons[0][1]
 								: true);
 					} else {
 						s.action = actions[2];

@@ -156,9 +156,9 @@ public class GameScreen implements Screen{
 			// Truncated each frame: time 0.016 adds 1 point, and time below 0.01 adds none.
 			score+=(int)(100*time);
 			lastEnemy+=time;
-			// Integer division, so the gap shrinks 0.05 per full 10000 points: score 25000 with
-			// intervalMax 0.5 gives 0.4.
-			interval=intervalMax-(score/10000)*0.05;
+			// Integer division, so the gap shrinks 0.05 per full 10000 points, down to 0.05: score
+			// 25000 with intervalMax 0.5 gives 0.4.
+			interval=Math.max(0.05, intervalMax-(score/10000)*0.05);
 			if(lastEnemy>enemyFrequency){
 				// Subtracting rather than zeroing carries the leftover time into the next wait.
 				lastEnemy-=enemyFrequency;
@@ -200,7 +200,7 @@ public class GameScreen implements Screen{
 			int j=0;
 			for(Enemy[] directions : enemies){
 				for(Enemy e : directions){
-					if(e!=null){
+					if(e!=null && action!=HURT){
 						// Type 3 hurts once its frame passes 2 unless the player is kicking inside
 						// the 0.2 to 0.3 s window.
 						if(e.action==3 && e.currentAction>2 && (action!=KICKING || (action==KICKING && (actionTime<tpsStartKick || actionTime>tpsEndKick) ))){

@@ -45,6 +45,14 @@ public class GameScreenTest extends GameTest {
 		assertEquals(gs.HURT, gs.action);
 		assertEquals(4, gs.lives);
 		assertEquals(0, gs.direction);
+		// Punches landing from both sides in one frame cost one life.
+		for (int i = 0; i < 2; i++) {
+			gs.enemies[i][0] = new Enemy(i, Enemy.PUNCH);
+			gs.enemies[i][0].currentAction = 2.5;
+		}
+		gs.action = gs.IDLE;
+		gs.maj(0.01);
+		assertEquals(3, gs.lives);
 		assertEquals(gs.KICKING, fight(1, 0.25, 1, Enemy.PUNCH, 160, 2.5).action);
 		assertEquals(gs.HURT, fight(1, 0.1, 1, Enemy.PUNCH, 160, 2.5).action);
 		gs = fight(0, 0, 0, Enemy.FLYINGKICK, 210, 0);
