@@ -126,7 +126,7 @@ public class GamePanel extends View {
 	@Override
 	public void onDraw(Canvas c) {
 		// Lets every screen draw in the unscaled layout used by the hard-coded positions.
-		c.scale((float) KickinTeaActivity.ratio, (float) KickinTeaActivity.ratio);
+		c.scale(KickinTeaActivity.ratio, KickinTeaActivity.ratio);
 		screen.render(c);
 		endTime = System.nanoTime();
 		// Converts nanoseconds to seconds. For example, 16,000,000 ns gives 0.016.
@@ -138,9 +138,9 @@ public class GamePanel extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Only down and up are forwarded; moves are ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
-			screen.mousePressed((float) event.getX(), (float) event.getY());
+			screen.mousePressed(event.getX(), event.getY());
 		else if (event.getAction() == MotionEvent.ACTION_UP)
-			screen.mouseReleased((float) event.getX(), (float) event.getY());
+			screen.mouseReleased(event.getX(), event.getY());
 		// Consuming the event keeps Android delivering the rest of the gesture, including
 		// ACTION_UP.
 		return true;

@@ -39,7 +39,7 @@ public class KickinTeaActivity extends Activity {
 		screenWidth=getResources().getDisplayMetrics().widthPixels;
 		screenHeight=getResources().getDisplayMetrics().heightPixels;
 		// Layout assumes a 400 px wide screen: 800 px gives a ratio of 2.
-		ratio=(float)screenWidth/400f;
+		ratio=screenWidth/400f;
 		Enemy.initResources(this);
         vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		GamePanel gp=new GamePanel(this);
