@@ -62,13 +62,13 @@ public class GameScreen implements Screen{
 	
 	public GameScreen(ControlManager cm, GamePanel gp) {
 		controlManager=cm;
-		// Maps the chosen actions 1, 2 and 3 to enemy types 0, 1 and 2; any other value leaves the
+		// Maps kick, crouch and jump to the enemy that each one answers; any other value leaves the
 		// default 0.
 		enemyActions=new int[cm.actions.length]; // On rentre les actions qu'on doit afficher
 		for(int i=0; i<enemyActions.length; i++){ // selon le niveau (nb action à afficher)
-			if(cm.actions[i]==1) enemyActions[i]=0;
-			else if(cm.actions[i]==2) enemyActions[i]=1;
-			else if(cm.actions[i]==3) enemyActions[i]=2;
+			if(cm.actions[i]==KICKING) enemyActions[i]=Enemy.WALK;
+			else if(cm.actions[i]==CROUCHING) enemyActions[i]=Enemy.WALK_TO_FLYINGKICK;
+			else if(cm.actions[i]==JUMPING) enemyActions[i]=Enemy.WALK_TO_SLIDEKICK;
 		}
 		score=0;
 		// More actions to read means a longer gap between enemies; lengths other than 1 to 3 keep
@@ -201,9 +201,9 @@ public class GameScreen implements Screen{
 			for(Enemy[] directions : enemies){
 				for(Enemy e : directions){
 					if(e!=null && action!=HURT){
-						// Type 3 hurts once its frame passes 2 unless the player is kicking inside
+						// A punch hurts once its frame passes 2 unless the player is kicking inside
 						// the 0.2 to 0.3 s window.
-						if(e.action==3 && e.currentAction>2 && (action!=KICKING || (action==KICKING && (actionTime<tpsStartKick || actionTime>tpsEndKick) ))){
+						if(e.action==Enemy.PUNCH && e.currentAction>2 && (action!=KICKING || (action==KICKING && (actionTime<tpsStartKick || actionTime>tpsEndKick) ))){
 							// Turns the player toward the row that hit; j is that row's index.
 							direction=(j+1)%2;
 							action=HURT;
@@ -216,7 +216,7 @@ public class GameScreen implements Screen{
 								sounds.play(soundIDs[(int)(Math.random()*soundIDs.length)], 5, 5, 1, 0, 1);
 							}
 						}
-						else if(e.action==5 && action!=CROUCHING && ((e.direction==0 && e.x>200 && e.x<220) || ((e.direction==1 && e.x>180 && e.x<200)))){
+						else if(e.action==Enemy.FLYINGKICK && action!=CROUCHING && ((e.direction==0 && e.x>200 && e.x<220) || ((e.direction==1 && e.x>180 && e.x<200)))){
 							direction=(j+1)%2;
 							action=HURT;
 							currentAction=0;
@@ -228,7 +228,7 @@ public class GameScreen implements Screen{
 								sounds.play(soundIDs[(int)(Math.random()*soundIDs.length)], 5, 5, 1, 0, 1);
 							}
 						}
-						else if(e.action==6 && action!=JUMPING && (e.direction==0 && e.x>180 && e.x<220 || e.direction==1 && e.x>180 && e.x<220)){
+						else if(e.action==Enemy.SLIDEKICK && action!=JUMPING && (e.direction==0 && e.x>180 && e.x<220 || e.direction==1 && e.x>180 && e.x<220)){
 							direction=(j+1)%2;
 							action=HURT;
 							currentAction=0;
@@ -256,16 +256,16 @@ public class GameScreen implements Screen{
 			}
 			else{
 				currentSprite=kick[randomKick][(int)currentAction];
-				// Only the row opposite the facing direction can be hit, and only type 0 or 3
-				// within 70 px of x=200.
+				// Only the row opposite the facing direction can be hit, and only a walker or a
+				// puncher within 70 px of x=200.
 				for(Enemy e : enemies[(direction+1)%2]){
 					if(e!=null){
 						boolean condition;
 						if(direction==0) condition=e.x>130;
 						else condition=e.x<270;
-						condition=condition && (e.action==0||e.action==3 ) && ((direction+1)%2)==e.direction;
+						condition=condition && (e.action==Enemy.WALK||e.action==Enemy.PUNCH ) && ((direction+1)%2)==e.direction;
 						if(condition && (actionTime>tpsStartKick && actionTime<tpsEndKick)){
-							e.action=4;
+							e.action=Enemy.HURT;
 							e.currentAction=0;
 						}
 					}
