@@ -73,9 +73,9 @@ public class ControlManager {
 
 		// if the player is idle, start the chosen action and pick a random
 		// kick animation
-		if (s.action == 0) {
+		if (s.action == s.IDLE) {
 			// These resets run even for a touch between the two columns, which leaves s.action at
-			// 0.
+			// IDLE.
 			s.clicked = true;
 			s.randomKick = (int) (Math.random() * 2);
 			s.actionTime = 0;
@@ -86,21 +86,21 @@ public class ControlManager {
 				if (actions.length == 1) {
 					s.action = actions[0];
 					usedButtons[0][0] = true;
-					// A used button is hidden on its own side. For any action other than 1, the
+					// A used button is hidden on its own side. For any action other than a kick, the
 					// matching button on the other side is hidden as well.
-					usedButtons[1][0] = s.action == 1 ? usedButtons[1][0]
+					usedButtons[1][0] = s.action == s.KICKING ? usedButtons[1][0]
 							: true;
 
 				} else if (actions.length == 2) { // top or bottom left quarter
 					if (y < 120 * KickinTeaActivity.ratio) {
 						s.action = actions[0];
 						usedButtons[0][0] = true;
-						usedButtons[1][0] = (s.action == 1 ? usedButtons[1][0]
+						usedButtons[1][0] = (s.action == s.KICKING ? usedButtons[1][0]
 								: true);
 					} else {
 						s.action = actions[1];
 						usedButtons[0][1] = true;
-						usedButtons[1][1] = s.action == 1 ? usedButtons[1][1]
+						usedButtons[1][1] = s.action == s.KICKING ? usedButtons[1][1]
 								: true;
 					}
 				} else {
@@ -110,17 +110,17 @@ public class ControlManager {
 					if (y <= 66 * KickinTeaActivity.ratio + x / 6) {
 						s.action = actions[0];
 						usedButtons[0][0] = true;
-						usedButtons[1][0] = (s.action == 1 ? usedButtons[1][0]
+						usedButtons[1][0] = (s.action == s.KICKING ? usedButtons[1][0]
 								: true);
 					} else if (y >= -x / 6 + 173 * KickinTeaActivity.ratio) {
 						s.action = actions[1];
 						usedButtons[0][1] = true;
-						usedButtons[1][1] = (s.action == 1 ? usedButtons[1][1]
+						usedButtons[1][1] = (s.action == s.KICKING ? usedButtons[1][1]
 								: true);
 					} else {
 						s.action = actions[2];
 						usedButtons[0][2] = true;
-						usedButtons[1][2] = (s.action == 1 ? usedButtons[1][2]
+						usedButtons[1][2] = (s.action == s.KICKING ? usedButtons[1][2]
 								: true);
 					}
 				}
@@ -129,18 +129,18 @@ public class ControlManager {
 				if (actions.length == 1) {
 					s.action = actions[0];
 					usedButtons[1][0] = true;
-					usedButtons[0][0] = (s.action == 1 ? usedButtons[0][0]
+					usedButtons[0][0] = (s.action == s.KICKING ? usedButtons[0][0]
 							: true);
 				} else if (actions.length == 2) { // top or bottom right quarter
 					if (y < 120 * KickinTeaActivity.ratio) {
 						s.action = actions[0];
 						usedButtons[1][0] = true;
-						usedButtons[0][0] = s.action == 1 ? usedButtons[0][0]
+						usedButtons[0][0] = s.action == s.KICKING ? usedButtons[0][0]
 								: true;
 					} else {
 						s.action = actions[1];
 						usedButtons[1][1] = true;
-						usedButtons[0][1] = (s.action == 1 ? usedButtons[0][1]
+						usedButtons[0][1] = (s.action == s.KICKING ? usedButtons[0][1]
 								: true);
 					}
 				} else {
@@ -149,17 +149,17 @@ public class ControlManager {
 					if (y <= -x / 6 + 132 * KickinTeaActivity.ratio) {
 						s.action = actions[0];
 						usedButtons[1][0] = true;
-						usedButtons[0][0] = (s.action == 1 ? usedButtons[0][0]
+						usedButtons[0][0] = (s.action == s.KICKING ? usedButtons[0][0]
 								: true);
 					} else if (y >= x / 6 + 107 * KickinTeaActivity.ratio) {
 						s.action = actions[1];
 						usedButtons[1][1] = true;
-						usedButtons[0][1] = (s.action == 1 ? usedButtons[0][1]
+						usedButtons[0][1] = (s.action == s.KICKING ? usedButtons[0][1]
 								: true);
 					} else {
 						s.action = actions[2];
 						usedButtons[1][2] = true;
-						usedButtons[0][2] = (s.action == 1 ? usedButtons[0][2]
+						usedButtons[0][2] = (s.action == s.KICKING ? usedButtons[0][2]
 								: true);
 					}
 				}

@@ -35,15 +35,15 @@ public class ControlManagerTest extends GameTest {
 		tap(40, 120);
 		assertArrayEquals(new boolean[] { false, false, true }, gs.controlManager.usedButtons[0]);
 		assertArrayEquals(new boolean[] { false, false, false }, gs.controlManager.usedButtons[1]);
-		gs.action = 0;
+		gs.action = gs.IDLE;
 		tap(360, 10);
 		assertArrayEquals(new boolean[] { true, false, true }, gs.controlManager.usedButtons[0]);
 		assertArrayEquals(new boolean[] { true, false, false }, gs.controlManager.usedButtons[1]);
 		// A kick from the right bottom band leaves the left bottom button as it was.
 		ControlManager cm = new ControlManager(new int[] { 2, 1, 3 });
-		gs.action = 0;
+		gs.action = gs.IDLE;
 		cm.manageControls(720, 20, gs);
-		gs.action = 0;
+		gs.action = gs.IDLE;
 		cm.manageControls(720, 460, gs);
 		assertArrayEquals(new boolean[] { true, false, false }, cm.usedButtons[0]);
 	}
