@@ -74,7 +74,7 @@ public class KickinTeaActivityTest extends GameTest {
 		play(0.05);
 		int jumpButton = pixel(40, 40);
 		tap(200, 120);
-		assertEquals(0, gs.action);
+		assertEquals(gs.IDLE, gs.action);
 		touch(MotionEvent.ACTION_DOWN, 20, 10);
 		assertEquals(gs.JUMPING, gs.action);
 		assertEquals(0, gs.direction);
